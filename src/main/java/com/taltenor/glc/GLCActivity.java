@@ -558,12 +558,7 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 					}
 
 				}else{
-					if(carrierName.toLowerCase(Locale.US).equals("vn")){
-						Log.e(TAG, "Carrier VN");
-						isVN = "1";
-					}else{
-						isVN = "0";
-					}
+					isVN = "1";
 				}
 
 			}else{

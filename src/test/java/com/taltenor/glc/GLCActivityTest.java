@@ -89,6 +89,9 @@ public class GLCActivityTest {
         telephony.setNetworkCountryIso("fr");
         call(2, "[]");
         assertEquals("nativeCall14(2, 0)", game());
+        telephony.setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
+        call(2, "[]");
+        assertEquals("nativeCall14(2, 1)", game());
     }
 
     @Test

@@ -432,7 +432,7 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 			}
 			reader1.close();
 			Long RAM=Long.parseLong(value)/1024;
-			Log.d("GLCActivity","Ram : "+Long.toString(RAM));
+			Log.d(TAG,"Ram : "+Long.toString(RAM));
 			if(RAM>700)
 			{
 				result = true;

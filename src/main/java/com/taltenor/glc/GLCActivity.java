@@ -288,10 +288,10 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 				try {
 					Log.e(TAG,"/data/data/"+ mainActivity14.getPackageName()+"/files/screenshot.png");
 
-					Bitmap bitmap1=BitmapFactory.decodeFile("/data/data/"+ mainActivity14.getPackageName()+"/files/screenshot.png");
+					Bitmap bitmap=BitmapFactory.decodeFile("/data/data/"+ mainActivity14.getPackageName()+"/files/screenshot.png");
 
 					//save image to gallery
-					String addImg = MediaStore.Images.Media.insertImage(mainActivity14.getContentResolver(), bitmap1, "Title", "Description");
+					String addImg = MediaStore.Images.Media.insertImage(mainActivity14.getContentResolver(), bitmap, "Title", "Description");
 
 					Uri uri11 = Uri.parse(addImg);
 					mainActivity14.nativeCall14(18, "1");
@@ -422,15 +422,15 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 	public static boolean getMemoryInfomation14(Context context) {
 		boolean result = false;
 		try {
-			RandomAccessFile reader1 = new RandomAccessFile("/proc/meminfo", "r");
-			String load = reader1.readLine();
+			RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+			String load = reader.readLine();
 			Pattern p = Pattern.compile("(\\d+)");
 			Matcher m = p.matcher(load);
 			String value="";
 			while (m.find()) {
 				value = m.group(1);
 			}
-			reader1.close();
+			reader.close();
 			Long RAM=Long.parseLong(value)/1024;
 			Log.d(TAG,"Ram : "+Long.toString(RAM));
 			if(RAM>700)
@@ -505,13 +505,13 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 
     public void sendSMS14(JSONArray jsonParamArr) {
         try {
-            String adress = jsonParamArr.getString(1);
+            String address = jsonParamArr.getString(1);
             String content = jsonParamArr.getString(0);
 
             try {
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                 smsIntent.setType("vnd.android-dir/mms-sms");
-                smsIntent.putExtra("address", adress);
+                smsIntent.putExtra("address", address);
                 smsIntent.putExtra("sms_body", content);
                 startActivity(smsIntent);
             } catch (Exception e) {
@@ -538,17 +538,17 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 		try {
 			TelephonyManager manager = (TelephonyManager) mainActivity14.getSystemService(Context.TELEPHONY_SERVICE);
 
-			String carrierName = manager.getSimCountryIso();
+			String countryIso = manager.getSimCountryIso();
 
-			if (carrierName == null || carrierName.length() != 2) {
+			if (countryIso == null || countryIso.length() != 2) {
 
 				if (manager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
-					carrierName = manager.getNetworkCountryIso();
+					countryIso = manager.getNetworkCountryIso();
 
-					if (carrierName == null || carrierName.length() != 2) {
+					if (countryIso == null || countryIso.length() != 2) {
 						isVN = "1";
 					}else{
-						if(carrierName.toLowerCase(Locale.US).equals("vn")){
+						if(countryIso.toLowerCase(Locale.US).equals("vn")){
 							Log.e(TAG, "Carrier VN");
 							isVN = "1";
 						}else{
@@ -562,7 +562,7 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 				}
 
 			}else{
-				if(carrierName.toLowerCase(Locale.US).equals("vn")){
+				if(countryIso.toLowerCase(Locale.US).equals("vn")){
 					Log.e(TAG, "Carrier VN");
 					isVN = "1";
 				}else{

@@ -216,7 +216,7 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 			}
 			else if(actType14 == 9)// check Network connect.
 			{
-				if(checkConnection14(mainActivity14) == true){
+				if(checkConnection14(mainActivity14)){
 					mainActivity14.nativeCall14(5, "1");
 				}else{
 					mainActivity14.nativeCall14(5, "0");
@@ -225,7 +225,7 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 			else if(actType14 == 10)// check Memory
 			{
 				//FOR check Memory
-				if(getMemoryInfomation14(mainActivity14) == true){
+				if(getMemoryInfomation14(mainActivity14)){
 					mainActivity14.nativeCall14(10, "1");
 				}else{
 					mainActivity14.nativeCall14(10, "0");
@@ -293,7 +293,7 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 					//save image to gallery
 					String addImg = MediaStore.Images.Media.insertImage(mainActivity14.getContentResolver(), bitmap, "Title", "Description");
 
-					Uri uri11 = Uri.parse(addImg);
+					Uri.parse(addImg);
 					mainActivity14.nativeCall14(18, "1");
 				} catch (Exception e) {
 					// Several error may come out with file handling or OOM
@@ -431,9 +431,9 @@ public class GLCActivity extends org.cocos2dx.lib.Cocos2dxActivity
 				value = m.group(1);
 			}
 			reader.close();
-			Long RAM=Long.parseLong(value)/1024;
-			Log.d(TAG,"Ram : "+Long.toString(RAM));
-			if(RAM>700)
+			long ram=Long.parseLong(value)/1024;
+			Log.d(TAG,"Ram : "+ram);
+			if(ram>700)
 			{
 				result = true;
 			}
